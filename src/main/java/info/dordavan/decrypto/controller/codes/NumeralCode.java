@@ -22,10 +22,10 @@ import java.util.List;
 public class NumeralCode extends Code {
 
     /**
-     * Radix used by encode and decode. It is 0 until it is set, and after decodeAll it holds the
+     * Radix used by encode and decode. It starts at 2, as the decrypt screen does, and after decodeAll it holds the
      * winning base.
      */
-    private int base;
+    private int base = 2;
 
     /**
      * Creates the numeral code.
