@@ -472,7 +472,9 @@ public class DecryptAllFragment extends SuperFragment
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                replaceMainFragment(id, new ChooseFileLocationFragment(), 1);
+                Bundle bundle = new Bundle();
+                bundle.putString("message_to_save", codes.get(messageItem).getDecryptedMessage().toString());
+                replaceMainFragment(id, new ChooseFileLocationFragment(), 1, bundle);
             }
         });
 

@@ -1,0 +1,31 @@
+package info.dordavan.decrypto.ui.fragments.encryptFragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import info.dordavan.decrypto.R;
+import info.dordavan.decrypto.ui.fragments.SuperFragment;
+
+public class CesarCodeEncryptFragment extends EncryptFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_decrypt_number_argument_code, container, false);
+        initialize();
+        initializeNumberArgument(-25, 25, 0);
+        return rootView;
+    }
+
+    @Override
+    public SuperFragment newInstance() {
+        return new CesarCodeEncryptFragment();
+    }
+
+    @Override
+    protected void addArguments() {
+        addArgument(number);
+    }
+}
