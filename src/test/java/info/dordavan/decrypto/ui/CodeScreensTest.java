@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,7 +39,7 @@ public class CodeScreensTest {
     }
 
     private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        UiSteps.idle();
     }
 
     private void click(int viewId, int times) {
@@ -76,18 +72,8 @@ public class CodeScreensTest {
     /** Taps the row of the code in the displayed codes list. */
     private void pickCode(int codeId) {
         ControllerManager manager = ControllerManager.getInstance();
-        int position = manager.getCodes().indexOf(manager.getCode(codeId));
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.codes_recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        View child = rv.getChildAt(position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        UiSteps.tap((RecyclerView) activity.findViewById(R.id.codes_recycler_view),
+                manager.getCodes().indexOf(manager.getCode(codeId)));
     }
 
     private void pickFile(String name) {
@@ -125,12 +111,7 @@ public class CodeScreensTest {
         click(R.id.process_button, 1);
         shadowOf(activity).clickMenuItem(R.id.save);
         idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        AlertDialog titleDialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) titleDialog.findViewById(R.id.edit_text_alert_dialog)).setText("title");
-        titleDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        UiSteps.saveAsMessage("title");
 
         List<Message> messages = ControllerManager.getInstance().getMessageController().getMessages();
         assertEquals(1, messages.size());

@@ -2,13 +2,9 @@ package info.dordavan.decrypto.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -50,7 +46,7 @@ public class DecryptAllTest
 
     private void idle()
     {
-        shadowOf(Looper.getMainLooper()).idle();
+        UiSteps.idle();
     }
 
     private void waitFor(long millis) throws InterruptedException
@@ -78,16 +74,6 @@ public class DecryptAllTest
         assertEquals(PLAIN, cesar.getDecryptedMessage().toString());
     }
 
-    private void tap(RecyclerView rv, View child)
-    {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     @Test
     public void decryptsPicksAndSavesTheCesarResult() throws Exception
     {
@@ -95,22 +81,13 @@ public class DecryptAllTest
         manager.setDuration(0);
         waitFinished();
 
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.recycler_view_codes);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        tap(rv, rv.getChildAt(0));
+        UiSteps.tap((RecyclerView) activity.findViewById(R.id.recycler_view_codes), 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.message_card_view_top).getVisibility());
         assertEquals(PLAIN, ((TextView) activity.findViewById(R.id.message_text_view)).getText().toString());
 
         activity.findViewById(R.id.save_button).performClick();
         idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        AlertDialog titleDialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) titleDialog.findViewById(R.id.edit_text_alert_dialog)).setText("my title");
-        titleDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        UiSteps.saveAsMessage("my title");
 
         Message saved = manager.getMessageController().searchMessages("my title").get(0);
         assertEquals(Message.Type.DECRYPTED, saved.getType());

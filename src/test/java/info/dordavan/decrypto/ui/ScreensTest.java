@@ -3,14 +3,11 @@ package info.dordavan.decrypto.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -66,7 +63,7 @@ public class ScreensTest {
         screen = texts(main().getView());
         assertTrue(screen, screen.contains("Alpha") && !screen.contains("Beta"));
 
-        tap((RecyclerView) main().getView().findViewById(R.id.messages_recycler_view), 0);
+        UiSteps.tap((RecyclerView) main().getView().findViewById(R.id.messages_recycler_view), 0);
         assertTrue(main() instanceof MessageFragment);
         screen = texts(main().getView());
         String cesar = ControllerManager.getInstance().getCode(0).getName();
@@ -128,7 +125,7 @@ public class ScreensTest {
         open(new CodesListEncryptFragment(), bundle);
         assertEquals(activity.getString(R.string.encrypt), activity.getSupportActionBar().getTitle());
 
-        tap((RecyclerView) main().getView().findViewById(R.id.codes_recycler_view), 1);
+        UiSteps.tap((RecyclerView) main().getView().findViewById(R.id.codes_recycler_view), 1);
         assertEquals(binary.getEncryptFragment().getClass(), main().getClass());
         assertEquals("hello", main().getArguments().getString("send_message"));
         assertEquals(binary.getId(), main().getArguments().getLong("ID"));
@@ -137,7 +134,7 @@ public class ScreensTest {
         bundle.putBoolean("file_mode", true);
         open(new CodesListDecryptFragment(), bundle);
         assertEquals(activity.getString(R.string.decrypt_file), activity.getSupportActionBar().getTitle());
-        tap((RecyclerView) main().getView().findViewById(R.id.codes_recycler_view), 1);
+        UiSteps.tap((RecyclerView) main().getView().findViewById(R.id.codes_recycler_view), 1);
         assertEquals(binary.getDecryptFragment().getClass(), main().getClass());
         assertTrue(main().getArguments().getBoolean("file_mode"));
     }
@@ -153,16 +150,7 @@ public class ScreensTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        UiSteps.idle();
     }
 
     private static String texts(View view) {
