@@ -67,6 +67,19 @@ public class CodesTest
     }
 
     @Test
+    public void linesDigitsAndCapitalsSurviveTheCodes() throws Exception
+    {
+        Code morse = code(6, null);
+        assertEquals("sos\nsos", morse.decode(morse.encode("sos\nsos").toString()).toString());
+        // PlayFair drops what is not a letter, and keeps the layout and case of the rest.
+        Code playFair = code(12, "keyword");
+        assertEquals("code\ntest it", playFair.decode(playFair.encode("code,\ntest it").toString()).toString());
+        assertEquals("CODE", playFair.decode(playFair.encode("CODE").toString()).toString());
+        assertEquals("", playFair.encode("2024").toString());
+        assertEquals("route 66", code(20, null).encode("Route 66").toString());
+    }
+
+    @Test
     public void decodeAllFindsTheMessageWithoutItsKey() throws Exception
     {
         manager.setDictionary();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +32,15 @@ public class DecryptAllTest
     private static final String PLAIN = "this is a test of the code";
     private static final String CIPHER = "wklv lv d whvw ri wkh frgh";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ControllerManager manager;
 
     @Before
     public void setUp()
     {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.replaceMainFragment(MainActivity.DECRYPT_ALL_ITEM, new DecryptAllFragment(), MainActivity.TRANSITION_START);
         idle();
         manager = ControllerManager.getInstance();
@@ -116,6 +119,10 @@ public class DecryptAllTest
         waitFor(600);
         assertEquals(held, progressBar.getProgress());
         assertTrue(held < 100);
+        // Leaving the app and coming back keeps it stopped.
+        controller.pause().resume();
+        waitFor(600);
+        assertEquals(held, progressBar.getProgress());
 
         stop.performClick();
         manager.setDuration(0);

@@ -183,22 +183,24 @@ public class MorseCode extends Code {
 
     /**
      * Works line by line: each newline-separated part is split on single spaces, and every token
-     * is mapped through decodeTranslations, so ".- -... / -.-." becomes "ab c". split drops
-     * trailing empty strings, which is why the space that encode leaves at the end of its output
-     * does not become an extra token.
+     * is mapped through decodeTranslations, so ".- -... / -.-." becomes "ab c". Empty tokens are
+     * skipped: the space that encode leaves after each newline starts the next line with one.
      */
     @Override
     public CharSequence decode(String message) throws Exception {
         String decryptedMessage = "";
-        char c;
+        Character c;
         String[] letters;
         String[] sentences = message.split("\n");
         int n = 0;
         for (String s : sentences) {
             letters = s.split(" ");
             for (String letter : letters) {
+                if (letter.isEmpty()) {
+                    continue;
+                }
                 c = decodeTranslations.get(letter);
-                if (c == 0) {
+                if (c == null) {
                     throw new Exception();
                 }
                 decryptedMessage += c;

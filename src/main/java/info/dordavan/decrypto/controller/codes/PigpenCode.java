@@ -58,8 +58,8 @@ public class PigpenCode extends Code {
 
     /**
      * The returned span still holds the lowercased text underneath, so copying it as plain text
-     * gives the letters rather than the symbols. Spaces and newlines get no image and keep their
-     * layout role.
+     * gives the letters rather than the symbols. Spaces, newlines and any other character without
+     * a symbol, such as a digit, get no image and stay as they are.
      */
     @Override
     public CharSequence encode(String message) throws Exception {
@@ -71,10 +71,7 @@ public class PigpenCode extends Code {
         ImageSpan span;
         SpannableString ss = new SpannableString(message);
         for (int i = 0; i < length; i++) {
-            if (message.charAt(i) != ' ' && message.charAt(i) != '\n') {
-                // The map value is unboxed to an int, so any character other than a-z, space or
-                // newline, such as a digit, gets null from the map and throws NullPointerException
-                // here.
+            if (imagesMapping.containsKey(message.charAt(i))) {
                 c = imagesMapping.get(message.charAt(i));
                 d = mainActivity.getResources().getDrawable(c);
                 // An ImageSpan needs bounds before it can draw; each symbol is drawn in the box

@@ -71,16 +71,19 @@ public class PlayFairCode extends Code {
     private void storeSpecialCharacters(String s) {
         // Indexes are collected in ascending order, which the inserts in restoreSpecialCharInText
         // rely on. Digits and punctuation are recorded in no list, so they do not come back in the
-        // output.
+        // output, and the indexes after them are counted without them.
         int size = s.length();
+        int dropped = 0;
         for (int i = 0; i < size; i++) {
             char c = s.charAt(i);
             if (c >= 'a' && c <= 'z') {
-                mins.add(i);
+                mins.add(i - dropped);
             } else if (c == ' ') {
-                spaces.add(i);
+                spaces.add(i - dropped);
             } else if (c == '\n') {
-                carriages.add(i);
+                carriages.add(i - dropped);
+            } else if (c < 'A' || c > 'Z') {
+                dropped++;
             }
         }
     }
@@ -100,27 +103,28 @@ public class PlayFairCode extends Code {
      * Restore the special characters and add the mins. Must be done at the end of the encoding or the decoding.
      *
      * @param s      The string in which the special chars are to be restored.
-     * @param decode If true, the last character is removed if it is a capital letter, because Playfair adds some Xs to prepare the string.
+     * @param decode If true, the last character is removed if it is a capital X, because Playfair adds some Xs to prepare the string.
      * @return The string with the special chars. Equivalent to the original char sequence at the beginning of the process, if it was from the same code.
      */
     private String restoreSpecialCharInText(String s, boolean decode) {
-        // Each insert shifts the later characters right, so the ascending indexes land where they
-        // were in the original. For example, "ab cd" records lowercase at 0, 1, 3, 4 and a space
-        // at 2; coded "WXYZ" becomes "WX YZ" and then "wx yz".
+        // Each insert shifts the later characters right, so spaces and newlines, taken together in
+        // ascending order, land where they were in the original. For example, "ab cd" records
+        // lowercase at 0, 1, 3, 4 and a space at 2; coded "WXYZ" becomes "WX YZ" and then "wx yz".
         StringBuilder sb = new StringBuilder(s);
-        for (int i : spaces) {
-            sb.insert(i, ' ');
-        }
-        for (int i : carriages) {
-            sb.insert(i, '\n');
+        for (int i = 0; i <= sb.length(); i++) {
+            if (spaces.contains(i)) {
+                sb.insert(i, ' ');
+            } else if (carriages.contains(i)) {
+                sb.insert(i, '\n');
+            }
         }
         for (Integer i : mins) {
             // Adding 32 turns an uppercase ASCII letter into its lowercase form, which restores
             // the original case at the recorded positions.
             sb.replace(i, i + 1, String.valueOf((char) (sb.charAt(i) + 32)));
         }
-        /* A trailing capital letter is a padding letter added by the coding. */
-        if (sb.charAt(sb.length() - 1) >= 'A' && sb.charAt(sb.length() - 1) <= 'Z' && decode) {
+        /* A trailing capital X is a padding letter added by the coding. */
+        if (decode && sb.length() > 0 && sb.charAt(sb.length() - 1) == 'X') {
             // Only one character is dropped, matching the single X that is appended when an odd
             // number of letters is left over.
             sb = new StringBuilder(sb.substring(0, sb.length() - 1));

@@ -371,7 +371,7 @@ public class DecryptAllFragment extends SuperFragment
     {
         try
         {
-            final Code tmpCode = controllerManager.getCodes().get(processPosition);
+            final Code tmpCode = codes.get(processPosition);
             codes.set(processPosition, tmpCode);
             // The cast avoids integer division, which would add 0 for every code. Example: a
             // weight of 3 out of a total of 12 adds 25.0, shown truncated as "25 %".
@@ -446,7 +446,8 @@ public class DecryptAllFragment extends SuperFragment
     {
         super.onResume();
 
-        if (lockUnlockRunnable != null && controllerManager != null)
+        // A decoding that the user stopped stays stopped until the continue button is pressed.
+        if (lockUnlockRunnable != null && controllerManager != null && !processPaused)
         {
             controllerManager.continueDecoding();
             lockUnlockRunnable.unPause();
