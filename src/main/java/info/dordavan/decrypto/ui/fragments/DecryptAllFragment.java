@@ -372,7 +372,6 @@ public class DecryptAllFragment extends SuperFragment
         try
         {
             final Code tmpCode = codes.get(processPosition);
-            codes.set(processPosition, tmpCode);
             // The cast avoids integer division, which would add 0 for every code. Example: a
             // weight of 3 out of a total of 12 adds 25.0, shown truncated as "25 %".
             progression += ((float) tmpCode.getWeight() / ControllerManager.getTotalWeight()) * 100;
