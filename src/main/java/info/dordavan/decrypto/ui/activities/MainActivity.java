@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         // Matches the mainFragment set by the call above, so these become the main items.
         updateNavigationDrawer(items, mainFragment);
 
-        navigationDrawerFragment.itemSelected(0);
+        navigationDrawerFragment.itemSelected(MENU_ITEM);
     }
 
     public void initAd() {

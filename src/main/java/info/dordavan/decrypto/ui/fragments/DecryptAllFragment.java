@@ -24,6 +24,7 @@ import info.dordavan.decrypto.controller.ControllerManager;
 import info.dordavan.decrypto.controller.MessageController;
 import info.dordavan.decrypto.controller.codes.Code;
 import info.dordavan.decrypto.database.Message;
+import info.dordavan.decrypto.ui.activities.MainActivity;
 import info.dordavan.decrypto.ui.adapters.CodeDecryptedAdapter;
 import info.dordavan.decrypto.ui.fragments.fileExplorerFragments.ChooseFileLocationFragment;
 import info.dordavan.decrypto.ui.utils.LockUnlockRunnable;
@@ -255,7 +256,7 @@ public class DecryptAllFragment extends SuperFragment
             @Override
             public void onClick(View v)
             {
-                replaceMainFragment(id, new MenuFragment(), 2);
+                replaceMainFragment(id, new MenuFragment(), MainActivity.TRANSITION_BACK);
             }
         });
 
@@ -474,7 +475,7 @@ public class DecryptAllFragment extends SuperFragment
             {
                 Bundle bundle = new Bundle();
                 bundle.putString("message_to_save", codes.get(messageItem).getDecryptedMessage().toString());
-                replaceMainFragment(id, new ChooseFileLocationFragment(), 1, bundle);
+                replaceMainFragment(id, new ChooseFileLocationFragment(), MainActivity.TRANSITION_START, bundle);
             }
         });
 
@@ -533,7 +534,7 @@ public class DecryptAllFragment extends SuperFragment
                         code.getParameterValue()
                 );
 
-                replaceMainFragment(0, new MenuFragment(), 1);
+                replaceMainFragment(0, new MenuFragment(), MainActivity.TRANSITION_START);
             }
         });
 
@@ -582,6 +583,6 @@ public class DecryptAllFragment extends SuperFragment
     @Override
     public int getAssociatedItem()
     {
-        return 5;
+        return MainActivity.DECRYPT_ALL_ITEM;
     }
 }
