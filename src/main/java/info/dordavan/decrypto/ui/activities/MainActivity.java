@@ -568,10 +568,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void launchAlertDialog(String sendData) {
-        AlertDialog.Builder alertAlertDialogBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         View dialogView = getLayoutInflater().inflate(R.layout.alert_dialog_layout, null);
-        alertAlertDialogBuilder.setView(dialogView);
+        alertDialogBuilder.setView(dialogView);
 
         TextView textViewAlert = (TextView) dialogView.findViewById(R.id.text_view_alert_dialog);
         textViewAlert.setText(getResources().getString(R.string.what_to_do));
@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity {
         bundle.putString("send_message", sendData);
 
         // The negative button encrypts and the positive button decrypts.
-        alertAlertDialogBuilder.setNegativeButton(R.string.encrypt,
+        alertDialogBuilder.setNegativeButton(R.string.encrypt,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        alertAlertDialogBuilder.setPositiveButton(R.string.decrypt,
+        alertDialogBuilder.setPositiveButton(R.string.decrypt,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -598,7 +598,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alertDialog = alertAlertDialogBuilder.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         alertDialog.show();
     }

@@ -97,7 +97,7 @@ public class CodeDecryptedAdapter extends RecyclerView.Adapter<CodeDecryptedAdap
     /**
      * Returns the position of the picked row, or -1 when none is picked.
      */
-    public int getIntemSelected()
+    public int getItemSelected()
     {
         return itemSelected;
     }

@@ -60,7 +60,7 @@ public class DecryptAllFragment extends SuperFragment
     private LinearLayout buttonsDecryptLayout;
     private FrameLayout stopFrameLayout;
     private FrameLayout decryptFrameLayout;
-    private FrameLayout decryptFatserFrameLayout;
+    private FrameLayout decryptFasterFrameLayout;
     private TextView progressionView;
     private ProgressBar progressBar;
     private ImageView iconView;
@@ -107,7 +107,7 @@ public class DecryptAllFragment extends SuperFragment
         buttonsDecryptLayout = (LinearLayout) rootView.findViewById(R.id.buttons_decrypt_layout);
         stopFrameLayout = (FrameLayout) rootView.findViewById(R.id.frame_stop_layout);
         decryptFrameLayout = (FrameLayout) rootView.findViewById(R.id.frame_decrypt_layout);
-        decryptFatserFrameLayout = (FrameLayout) rootView.findViewById(R.id.frame_decrypt_faster_layout);
+        decryptFasterFrameLayout = (FrameLayout) rootView.findViewById(R.id.frame_decrypt_faster_layout);
 
 
         progressionView = (TextView) rootView.findViewById(R.id.progression_text_view);
@@ -156,12 +156,12 @@ public class DecryptAllFragment extends SuperFragment
         if (isAdSeenLastWeek)
         {
             decryptFrameLayout.setVisibility(View.GONE);
-            decryptFatserFrameLayout.setVisibility(View.VISIBLE);
+            decryptFasterFrameLayout.setVisibility(View.VISIBLE);
         }
         else
         {
             decryptFrameLayout.setVisibility(View.VISIBLE);
-            decryptFatserFrameLayout.setVisibility(View.VISIBLE);
+            decryptFasterFrameLayout.setVisibility(View.VISIBLE);
         }
 
 
@@ -240,7 +240,7 @@ public class DecryptAllFragment extends SuperFragment
             @Override
             public void onClick(View view)
             {
-                int messageItem = ((CodeDecryptedAdapter) adapter).getIntemSelected();
+                int messageItem = ((CodeDecryptedAdapter) adapter).getItemSelected();
 
                 // The adapter reports -1 when no item is selected, so no dialog opens without a
                 // selection.
@@ -347,7 +347,7 @@ public class DecryptAllFragment extends SuperFragment
         boolean handled = false;
         if (item.getItemId() == R.id.save)
         {
-            int messageItem = ((CodeDecryptedAdapter) adapter).getIntemSelected();
+            int messageItem = ((CodeDecryptedAdapter) adapter).getItemSelected();
 
             if (messageItem != -1)
             {
