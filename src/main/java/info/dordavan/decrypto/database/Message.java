@@ -112,16 +112,14 @@ public class Message extends Entity {
 
     public long getId() {
         // Read through Number so any boxed numeric type converts to long.
-        Number toReturn = (Number) get("message_id");
-        return toReturn.longValue();
+        return ((Number) get("message_id")).longValue();
     }
 
     /**
      * The stored long is narrowed to int with intValue.
      */
     public int getCode() {
-        Long c = (Long) get("code");
-        return c.intValue();
+        return ((Long) get("code")).intValue();
     }
 
     public String getCodeParameter() {
